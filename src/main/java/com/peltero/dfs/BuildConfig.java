@@ -1,0 +1,5 @@
+package com.peltero.dfs;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

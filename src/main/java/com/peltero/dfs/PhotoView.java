@@ -1,0 +1,175 @@
+package com.peltero.dfs;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.util.DisplayMetrics;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+public class PhotoView extends SurfaceView implements SurfaceHolder.Callback 
+{
+    private Context mycontext;
+    SurfaceHolder mHolder;
+    private String picname;
+    private float holderwidth;
+    private float holderheight;
+    int picsource;
+
+    public PhotoView(Context context, String photoname, int source) 
+    {
+        super(context);
+
+        mycontext = context;
+        SurfaceHolder holder = getHolder();
+        holder.addCallback(this);
+        
+        picname = photoname;
+        picsource = source;
+    }
+
+    public void surfaceCreated(SurfaceHolder holder) 
+    {
+
+    }
+
+    public void surfaceChanged(SurfaceHolder holder, int frmt, int w, int h) 
+    {
+        holderheight = h;
+        holderwidth = w;
+        tryDrawing(holder);
+    }
+
+    public void surfaceDestroyed(SurfaceHolder holder) 
+    {
+   
+
+    }
+
+    private void tryDrawing(SurfaceHolder holder) 
+    {
+
+        
+        Canvas canvas = holder.lockCanvas();
+
+        if (canvas != null) 
+        {
+            drawMyStuff(canvas);
+            holder.unlockCanvasAndPost(canvas);
+        } 
+
+    }
+
+    private void drawMyStuff(final Canvas canvas) 
+    {
+        
+        Bitmap icon = null;
+        Resources res = getContext().getResources();
+        
+        if (picsource == 2)
+        {
+        	icon=BitmapFactory.decodeFile(picname);
+        }
+        
+        if (picsource == 4)
+        {
+        	int resourceId=res.getIdentifier(picname, "drawable","com.peltero.dfs"); 
+        	icon=BitmapFactory.decodeResource(res, resourceId);
+        }
+
+        Bitmap icon2;
+        
+        // Readjust picture on screen
+        
+        // Determine screen size in pixels
+    	DisplayMetrics dm = mycontext.getResources().getDisplayMetrics();
+    	float scheight = dm.heightPixels;
+    	float scwidth = dm.widthPixels;
+    	float scratio = scwidth/scheight;
+    	
+        // Determine picture size in pixels
+    	float width = icon.getWidth();
+    	float height = icon.getHeight();
+    	float picratio = width/height;
+    	
+        // Determine surfaceview size in pixels
+    	float holderratio = holderwidth/holderheight;
+    	
+    	float neww, newh;
+
+    	if (scratio >= 1f)
+    	{
+        	if (picratio >= 1f)
+        	{
+              	if (picratio >= holderratio)
+            	{
+            		newh = height;
+            		// Crop the picture
+            		neww = holderratio*newh;
+            	}
+            	else
+            	{
+          	    	neww = width;
+            		newh = neww/holderratio;
+            	}
+        	}
+        	else
+        	{
+        		
+        		neww = width;
+        		newh = neww/holderratio;
+        	}
+	    }
+    	else
+    	{
+        	if (picratio >= 1f)
+        	{
+        		newh = height;
+        		// Crop the picture
+        		neww = holderratio*newh;
+        	}
+          	else
+        	{
+              	if (picratio >= holderratio)
+            	{
+            		newh = height;
+            		// Crop the picture
+            		neww = holderratio*newh;
+            	}
+            	else
+            	{
+              		neww = width;
+            		newh = neww/holderratio;
+            	}
+      	    	
+        	}
+    	}
+    	
+       	int cropx = 0;
+    	int cropy = 0;
+    	
+    	if (neww < width)
+    	{
+    		cropx = (int) ((width-neww)/2f);
+    	}
+    	
+    	if (newh < height)
+    	{
+    		cropy = (int) ((height-newh)/2f);
+    	}
+    	
+    	icon2 = Bitmap.createBitmap(icon, cropx, cropy, (int)neww, (int)newh);
+
+    		System.out.println("here in PhotoView");
+            canvas.drawRGB(255, 255, 255);
+        	canvas.drawBitmap(icon2, null, new Rect(0, 0, (int) holderwidth, (int) holderheight), new Paint());
+        	icon.recycle();
+        	icon2.recycle();
+        	
+        	return;
+    }
+}
