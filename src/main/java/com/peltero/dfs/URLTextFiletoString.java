@@ -7,6 +7,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.List;
 
+import au.com.bytecode.opencsv.CSVReader;
+
 public class URLTextFiletoString {
 	
 /**
