@@ -60,28 +60,6 @@ public class Main2 extends Activity
 				bs_netcheck = true;
 				}
 				
-	 // get new price list from the http server
-	        
-		if (bs_netcheck) 
-		{
-				
-		    DownloadFile downloadFile = new DownloadFile();
-		    String region = getResources().getString(R.string.region);
-		    
-		    String myurl;
-		    if (region.contains("UK"))
-		    {
-		    	myurl = "http://www.shop-uk.example/android-app/product-details";
-		    }
-		    else
-		    {
-		    	myurl = "http://www.shop-ie.example/android-app/product-details";
-		    }
-		    
-			//Execute async task to download file from online
-			downloadFile.execute(myurl);
-		}
-
 		// Read total number of dining products from file
 		int looplength;
 		InputStream buildinginfo = getResources().openRawResource(R.raw.total_dining);
@@ -177,6 +155,29 @@ public class Main2 extends Activity
 // Read all ranges data
 		buildinginfo = getResources().openRawResource(R.raw.ranges_data);
 		gb.rangesdata = test2.readFile2(buildinginfo);
+
+	 // get new price list from the http server, once the defaults above are set, so that they
+	 // can't overwrite it
+	        
+		if (bs_netcheck) 
+		{
+				
+		    DownloadFile downloadFile = new DownloadFile();
+		    String region = getResources().getString(R.string.region);
+		    
+		    String myurl;
+		    if (region.contains("UK"))
+		    {
+		    	myurl = "http://www.shop-uk.example/android-app/product-details";
+		    }
+		    else
+		    {
+		    	myurl = "http://www.shop-ie.example/android-app/product-details";
+		    }
+		    
+			//Execute async task to download file from online
+			downloadFile.execute(myurl);
+		}
 
 	// Start the program
 		if (bs_netcheck) 
