@@ -108,8 +108,8 @@ public class ViewerScreen extends Activity {
 					.show();
 			return;
 		}
-		Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		pick.setType("image/*");
+		Intent pick = new Intent(Intent.ACTION_PICK);
+		pick.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 		screen.startActivityForResult(pick, PICK_PHOTO);
 	}
 
