@@ -80,6 +80,9 @@ public class World {
     }
 
     public void setObjectsVisibility(boolean visible) {
+        for (Object3D obj : objects.values()) {
+            obj.setVisibility(visible);
+        }
     }
 
     public void renderScene(FrameBuffer buffer) {

@@ -1190,8 +1190,12 @@ void loadproductinfo( )
 
 	public void updatesmallinfo()
 	  {
-
-
+		// The bar belongs to the UI thread; this runs on the GL thread.
+		mActivity.runOnUiThread(new Runnable() {
+			public void run() {
+				mActivity.updatesmallinfo();
+			}
+		});
 	  }	
 	
 	public void displayAlertSelObject()
