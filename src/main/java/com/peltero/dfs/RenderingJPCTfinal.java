@@ -373,14 +373,16 @@ public class RenderingJPCTfinal extends Activity {
 	}
 	  
 	/**
-	 * Copies every declared field of src, static ones included, onto this instance by reflection.
-	 * Any access failure is rethrown unchecked, so a failed copy aborts onCreate.
+	 * Copies every declared field of src onto this instance by reflection, but for static final
+	 * ones, which already hold their value and can't be set. Any access failure is rethrown
+	 * unchecked, so a failed copy aborts onCreate.
 	 */
 	private void copy(Object src) {
 		try {
 			Logger.log("Copying data from master Activity!");
 			Field[] fs = src.getClass().getDeclaredFields();
 			for (Field f : fs) {
+				if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && java.lang.reflect.Modifier.isFinal(f.getModifiers())) continue;
 				f.setAccessible(true);
 				f.set(this, f.get(src));
 			}
