@@ -118,26 +118,12 @@ public class MarkerViewerTest {
         assertFalse(sofa().getVisibility());
     }
 
-    private static android.view.MotionEvent touch(int action, float... xy) {
-        int count = xy.length / 2;
-        android.view.MotionEvent.PointerProperties[] properties = new android.view.MotionEvent.PointerProperties[count];
-        android.view.MotionEvent.PointerCoords[] coords = new android.view.MotionEvent.PointerCoords[count];
-        for (int i = 0; i < count; i++) {
-            properties[i] = new android.view.MotionEvent.PointerProperties();
-            properties[i].id = i;
-            coords[i] = new android.view.MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-        }
-        return android.view.MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-    }
-
     @Test
     public void twoFingersTurnTheSofa() {
         renderer.onDrawFrame(null);
-        viewer.onTouchEvent(touch(android.view.MotionEvent.ACTION_DOWN, 100, 400));
-        viewer.onTouchEvent(touch(android.view.MotionEvent.ACTION_POINTER_DOWN | (1 << android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 400, 300, 400));
-        viewer.onTouchEvent(touch(android.view.MotionEvent.ACTION_MOVE, 100, 400, 300, 500));
+        viewer.onTouchEvent(Gestures.touch(android.view.MotionEvent.ACTION_DOWN, 100, 400));
+        viewer.onTouchEvent(Gestures.touch(Gestures.secondDown(), 100, 400, 300, 400));
+        viewer.onTouchEvent(Gestures.touch(android.view.MotionEvent.ACTION_MOVE, 100, 400, 300, 500));
         assertTrue(gb.rotate);
 
         renderer.onDrawFrame(null);
