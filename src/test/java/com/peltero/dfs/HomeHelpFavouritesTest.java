@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,9 +26,6 @@ public class HomeHelpFavouritesTest {
         AppSession.startApp();
     }
 
-    private static String nextScreen(Activity screen) {
-        return shadowOf(screen).getNextStartedActivity().getComponent().getShortClassName();
-    }
 
     @Test
     public void searchSuggestionOpensBrowseAtThatLeatherRange() {
@@ -42,7 +38,7 @@ public class HomeHelpFavouritesTest {
         search.setListSelection(0);
         search.performCompletion();
 
-        assertEquals(".DoubleScrollScreen", nextScreen(home));
+        assertEquals(".DoubleScrollScreen", Ui.nextScreen(home));
         assertEquals(1, gb.mat);
         assertEquals(1, gb.dselitem_sm);
         assertEquals(0, gb.selrange);
@@ -57,7 +53,7 @@ public class HomeHelpFavouritesTest {
         for (int i = 0; i < items.length; i++) {
             HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
             home.onOptionsItemSelected(new RoboMenuItem(items[i]));
-            assertEquals(screens[i], nextScreen(home));
+            assertEquals(screens[i], Ui.nextScreen(home));
         }
     }
 
@@ -65,12 +61,12 @@ public class HomeHelpFavouritesTest {
     public void watchButtonsOpenTheTutorialAndHelpTellsItWhereItCameFrom() {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         home.findViewById(R.id.btnWatch).performClick();
-        assertEquals(".WebVideoTutorialScreen", nextScreen(home));
+        assertEquals(".WebVideoTutorialScreen", Ui.nextScreen(home));
         assertEquals(false, gb.fromhelp);
 
         HelpScreen help = Robolectric.buildActivity(HelpScreen.class).setup().get();
         help.findViewById(R.id.btnWatch).performClick();
-        assertEquals(".WebVideoTutorialScreen", nextScreen(help));
+        assertEquals(".WebVideoTutorialScreen", Ui.nextScreen(help));
         assertTrue(gb.fromhelp);
     }
 
@@ -91,7 +87,7 @@ public class HomeHelpFavouritesTest {
         list.performItemClick(row, 1, 1);
         assertTrue(gb.fromfavourites);
         assertEquals(2, gb.favnumber);
-        assertEquals(".RenderingJPCTfinal", nextScreen(favourites));
+        assertEquals(".RenderingJPCTfinal", Ui.nextScreen(favourites));
 
         favourites.findViewById(R.id.BtnClearFavs).performClick();
         assertEquals(0, list.getAdapter().getCount());

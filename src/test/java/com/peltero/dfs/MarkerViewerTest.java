@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,9 +17,6 @@ import com.peltero.dfs.launch.AppSession;
 import com.qualcomm.QCAR.StubControl;
 import com.threed.jpct.Object3D;
 import com.threed.jpct.World;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,15 +48,10 @@ public class MarkerViewerTest {
 
     /** Leather product at position of the first leather range, viewed on the marker: the intent browse starts. */
     private Intent chooseOnMarker(DoubleScrollScreen browse, int position) throws Exception {
-        ExecutorService downloads = Executors.newSingleThreadExecutor();
-        ShadowPausedAsyncTask.overrideExecutor(downloads);
         browse.findViewById(R.id.Leather_btn).performClick();
         android.widget.GridView grid = browse.findViewById(R.id.LargeSofasGrid);
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
-        browse.findViewById(R.id.CamView).performClick();
-        downloads.shutdown();
-        assertTrue(downloads.awaitTermination(30, TimeUnit.SECONDS));
-        idle();
+        Ui.withDownloads(() -> browse.findViewById(R.id.CamView).performClick());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_Marker).performClick();
         return shadowOf(browse).getNextStartedActivity();
     }
@@ -89,9 +80,6 @@ public class MarkerViewerTest {
         return ((TextView) viewer.findViewById(id)).getText().toString();
     }
 
-    private static String nextScreen(Activity screen) {
-        return shadowOf(screen).getNextStartedActivity().getComponent().getShortClassName();
-    }
 
     @Test
     public void viewerStartsTheCameraAndShowsTheSofaOnceTheMarkerIsFound() {
@@ -121,9 +109,9 @@ public class MarkerViewerTest {
     @Test
     public void twoFingersTurnTheSofa() {
         renderer.onDrawFrame(null);
-        viewer.onTouchEvent(Gestures.touch(android.view.MotionEvent.ACTION_DOWN, 100, 400));
-        viewer.onTouchEvent(Gestures.touch(Gestures.secondDown(), 100, 400, 300, 400));
-        viewer.onTouchEvent(Gestures.touch(android.view.MotionEvent.ACTION_MOVE, 100, 400, 300, 500));
+        viewer.onTouchEvent(Ui.touch(android.view.MotionEvent.ACTION_DOWN, 100, 400));
+        viewer.onTouchEvent(Ui.touch(Ui.secondDown(), 100, 400, 300, 400));
+        viewer.onTouchEvent(Ui.touch(android.view.MotionEvent.ACTION_MOVE, 100, 400, 300, 500));
         assertTrue(gb.rotate);
 
         renderer.onDrawFrame(null);
@@ -199,13 +187,8 @@ public class MarkerViewerTest {
     }
 
     private Intent chooseFromAdd(DoubleScrollScreen2 browse) throws Exception {
-        ExecutorService downloads = Executors.newSingleThreadExecutor();
-        ShadowPausedAsyncTask.overrideExecutor(downloads);
         android.widget.GridView grid = browse.findViewById(R.id.LargeSofasGrid);
-        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
-        downloads.shutdown();
-        assertTrue(downloads.awaitTermination(30, TimeUnit.SECONDS));
-        idle();
+        Ui.withDownloads(() -> grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1));
         return shadowOf(browse).getNextStartedActivity();
     }
 
@@ -217,12 +200,12 @@ public class MarkerViewerTest {
         for (int i = 0; i < buttons.length; i++) {
             viewer.findViewById(R.id.btnmore).performClick();
             ShadowDialog.getLatestDialog().findViewById(buttons[i]).performClick();
-            assertEquals(pages[i], nextScreen(viewer));
+            assertEquals(pages[i], Ui.nextScreen(viewer));
         }
 
         viewer.findViewById(R.id.BtnInfo).performClick();
         viewer.findViewById(R.id.ViewWeb).performClick();
-        assertEquals(".WebProductScreen", nextScreen(viewer));
+        assertEquals(".WebProductScreen", Ui.nextScreen(viewer));
         WebProductScreen product = Robolectric.buildActivity(WebProductScreen.class).setup().get();
         assertEquals("http://www.furniture-uk.example/product/dante-chair",
                 shadowOf((android.webkit.WebView) product.findViewById(R.id.webView1)).getLastLoadedUrl());
@@ -242,7 +225,7 @@ public class MarkerViewerTest {
         String[] screens = {".HomeScreen", ".DoubleScrollScreen", ".ViewerScreen", ".RenderingJPCTfinal", ".StoreFinderScreen", ".HelpScreen", ".FavouritesScreen"};
         for (int i = 0; i < items.length; i++) {
             viewer.onOptionsItemSelected(new RoboMenuItem(items[i]));
-            assertEquals(screens[i], nextScreen(viewer));
+            assertEquals(screens[i], Ui.nextScreen(viewer));
         }
     }
 }
