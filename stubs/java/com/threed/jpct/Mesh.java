@@ -33,7 +33,8 @@ public class Mesh implements Serializable {
         }
         controller.init(this);
         controller.apply();
-        vertices = GenericVertexController.copy(controller.getDestinationMesh());
-        normals = GenericVertexController.copy(controller.getDestinationNormals());
+        // init() gives the controller fresh arrays before each apply, so its result can be kept as is.
+        vertices = controller.getDestinationMesh();
+        normals = controller.getDestinationNormals();
     }
 }

@@ -216,11 +216,9 @@ public class DoubleScrollScreen extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		GlobalVariables gb = (GlobalVariables) getApplicationContext();
-		boolean wasAdding = gb.addingobj;
-		gb.addingobj = true;
-		if (!ViewerScreen.photoPicked(this, requestCode, resultCode, data)) {
-			gb.addingobj = wasAdding;
+		// The photo view starts after this returns, so the product is handed over in time.
+		if (ViewerScreen.photoPicked(this, requestCode, resultCode, data)) {
+			((GlobalVariables) getApplicationContext()).addingobj = true;
 		}
 	}
 
