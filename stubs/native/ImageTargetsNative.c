@@ -67,12 +67,8 @@ IT(void, initApplicationNative)(JNIEnv *env, jobject thiz, jint width, jint heig
 IT(void, deinitApplicationNative)(JNIEnv *env, jobject thiz) { setInt(env, "frames", 0); }
 IT(void, setActivityPortraitMode)(JNIEnv *env, jobject thiz, jboolean portrait) {}
 IT(void, setProjectionMatrix)(JNIEnv *env, jobject thiz) {}
-IT(jboolean, activateFlash)(JNIEnv *env, jobject thiz, jboolean flash) { return JNI_TRUE; }
-IT(jboolean, autofocus)(JNIEnv *env, jobject thiz) { return JNI_TRUE; }
 IT(jboolean, setFocusMode)(JNIEnv *env, jobject thiz, jint mode) { return getBool(env, "setFocusModeResult"); }
 IT(jboolean, startExtendedTracking)(JNIEnv *env, jobject thiz) { return getBool(env, "startExtendedTrackingResult"); }
-IT(jboolean, stopExtendedTracking)(JNIEnv *env, jobject thiz) { return JNI_TRUE; }
-IT(void, switchDatasetAsap)(JNIEnv *env, jobject thiz, jint dataset) {}
 IT(void, onQCARInitializedNative)(JNIEnv *env, jobject thiz) {}
 
 /* The camera starts and reports its video size, as the real layer does when it sets up the video background. */

@@ -43,12 +43,6 @@ public class Matrix implements Serializable {
         System.arraycopy(r, 0, m, 0, 16);
     }
 
-    Matrix cloneMatrix() {
-        Matrix c = new Matrix();
-        System.arraycopy(m, 0, c.m, 0, 16);
-        return c;
-    }
-
     /** The rotation by angle about the axis (0 = x, 1 = y, 2 = z). */
     static Matrix rotation(int axis, float angle) {
         Matrix r = new Matrix();

@@ -17,7 +17,6 @@ import android.widget.ListView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -73,7 +72,7 @@ public class DoubleScrollScreen extends Activity {
 		showMaterial(gb.mat, gb.dselitem_sm);
 		if (gb.fromsearch) {
 			gb.fromsearch = false;
-			ranges.setSelection(Math.max(gb.selrange, 0));
+			ranges.setSelection(gb.selrange);
 		}
 	}
 
@@ -225,7 +224,7 @@ public class DoubleScrollScreen extends Activity {
 	public void StyleLib_click(View target) {
 		withProductFiles(new Runnable() {
 			public void run() {
-				((GlobalVariables) getApplicationContext()).addingobj = true;
+				PhotoViewScreen.addingFromStyleLib = true;
 				finish();
 				startActivity(new Intent(getApplicationContext(), StyleLibScreen.class));
 			}
@@ -346,8 +345,11 @@ public class DoubleScrollScreen extends Activity {
 					return false;
 				}
 				File zips = getApplicationContext().getDir("zips", Context.MODE_PRIVATE);
-				try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(new File(zips, file))) {
-					IOUtils.copy(in, out);
+				OutputStream out = new FileOutputStream(new File(zips, file));
+				try {
+					IOUtils.copy(connection.getInputStream(), out);
+				} finally {
+					out.close();
 				}
 				return true;
 			} finally {

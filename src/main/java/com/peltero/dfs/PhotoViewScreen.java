@@ -3,13 +3,7 @@ package com.peltero.dfs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.graphics.Rect;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.SurfaceView;
@@ -17,12 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
 import java.util.List;
 
 /**
@@ -30,6 +19,13 @@ import java.util.List;
  * the small info bar of the product added from the browse screen (the "_B" slots).
  */
 public class PhotoViewScreen extends Activity {
+
+	/**
+	 * Browse's Room styles leaves its product here for the photo view alone (the planner also takes
+	 * gb.addingobj). The viewer choices, where the library's Back leads, drop it; any other way to
+	 * a photo passes browse, which hands its product over anew.
+	 */
+	static boolean addingFromStyleLib = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -44,8 +40,8 @@ public class PhotoViewScreen extends Activity {
 				: new PhotoViewUri(this, gb.ImagePath, gb.ImageUri, 2);
 		((ViewGroup) findViewById(android.R.id.content)).addView(photo, 0);
 
-		if (gb.addingobj) {
-			gb.addingobj = false;
+		if (gb.addingobj || addingFromStyleLib) {
+			gb.addingobj = addingFromStyleLib = false;
 			loadproductinfo();
 		}
 		if (gb.RoomObjCount_B > 0) {
@@ -55,11 +51,11 @@ public class PhotoViewScreen extends Activity {
 
 	/**
 	 * Fills slot gb.RoomObjCount_B from the table of gb.mat at column gb.targetid, selects it and
-	 * counts it; the slots are reused from the first once all ten are taken.
+	 * counts it.
 	 */
 	void loadproductinfo() {
 		GlobalVariables gb = (GlobalVariables) getApplicationContext();
-		int c = gb.RoomObjCount_B % gb.RoomObjNumber_B.length;
+		int c = gb.RoomObjCount_B;
 		List<String[]> info = gb.mat == 2 ? gb.fabricinfo : gb.mat == 1 ? gb.leatherinfo : gb.dininginfo;
 		String[] prices = gb.mat == 2 ? gb.fabric_prices : gb.mat == 1 ? gb.leather_prices : gb.dining_prices;
 		int col = gb.targetid;
@@ -127,53 +123,6 @@ public class PhotoViewScreen extends Activity {
 				startActivity(new Intent(getApplicationContext(), page));
 			}
 		});
-	}
-
-	/** The photo with the bar and buttons over it, as the screen shows them. */
-	Bitmap picture() {
-		GlobalVariables gb = (GlobalVariables) getApplicationContext();
-		View screen = findViewById(android.R.id.content);
-		Bitmap bmp = Bitmap.createBitmap(Math.max(screen.getWidth(), 1), Math.max(screen.getHeight(), 1), Bitmap.Config.ARGB_8888);
-		Canvas canvas = new Canvas(bmp);
-		Bitmap photo = gb.sourcecall == 4
-				? BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(gb.PhotoLibPic, "drawable", "com.peltero.dfs"))
-				: BitmapFactory.decodeFile(gb.ImagePath);
-		if (photo != null) {
-			canvas.drawBitmap(photo, null, new Rect(0, 0, bmp.getWidth(), bmp.getHeight()), null);
-		}
-		screen.draw(canvas);
-		return bmp;
-	}
-
-	File savePicture(File folder) throws IOException {
-		folder.mkdirs();
-		File file = new File(folder, "RV" + System.currentTimeMillis() + ".jpg");
-		try (OutputStream out = new FileOutputStream(file)) {
-			picture().compress(Bitmap.CompressFormat.JPEG, 100, out);
-		}
-		return file;
-	}
-
-	public void BtnSave_click(View target) {
-		try {
-			File file = savePicture(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES));
-			sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
-			Toast.makeText(this, getResources().getString(R.string.SaveinAlbum), Toast.LENGTH_SHORT).show();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-	}
-
-	public void BtnShare_click(View target) {
-		try {
-			File file = savePicture(getExternalCacheDir());
-			Intent share = new Intent(Intent.ACTION_SEND);
-			share.setType("image/jpg");
-			share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
-			startActivity(Intent.createChooser(share, getResources().getString(R.string.ShareYourRoom)));
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
 	}
 
 	/** Back to where the photo came from: the style library or the viewer choices. */

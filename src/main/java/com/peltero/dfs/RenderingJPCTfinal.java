@@ -29,6 +29,7 @@ import com.threed.jpct.SimpleVector;
 import com.threed.jpct.Texture;
 import com.threed.jpct.World;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.text.DecimalFormat;
 import android.content.res.Resources;
 import com.threed.jpct.TextureManager;
@@ -99,6 +100,10 @@ public class RenderingJPCTfinal extends Activity {
 	int apiLevel = Build.VERSION.SDK_INT;
 	View infTBstub = null;
 	View infITstub = null;
+	/**
+	 * One-shot flag: gochangewallfloors clears it as soon as it applies newScale, so the next call
+	 * resets the zoom again.
+	 */
 	boolean fav_scale = false;
 	private FrameBuffer fb = null;
 	private World world = null;
@@ -129,6 +134,9 @@ public class RenderingJPCTfinal extends Activity {
 	private Light sun = null;
 	public String[] objectnames = new String[20];
 	public int objnumber = 0;
+	/**
+	 * This ranges 0 to 4. Zero means no side view has been chosen yet.
+	 */
 	private int camlook = 0;
 	private float campos = 100;
 	private float campos2 = 99;
@@ -382,7 +390,7 @@ public class RenderingJPCTfinal extends Activity {
 			Logger.log("Copying data from master Activity!");
 			Field[] fs = src.getClass().getDeclaredFields();
 			for (Field f : fs) {
-				if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && java.lang.reflect.Modifier.isFinal(f.getModifiers())) continue;
+				if (Modifier.isStatic(f.getModifiers()) && Modifier.isFinal(f.getModifiers())) continue;
 				f.setAccessible(true);
 				f.set(this, f.get(src));
 			}
@@ -401,6 +409,14 @@ public class RenderingJPCTfinal extends Activity {
 
 	/**
 	 * These are static, so they are shared by every instance of this activity.
+	 * Static, so the saved scale outlives this activity instance. gochangewallfloors reads it only
+	 * when fav_scale is set.
+	 * The floor vertex controllers read this in apply(). It holds the latest per-frame scale
+	 * delta, not the running total.
+	 * Offsets applied by VCwall.apply(): x drives the horizontal moves and y the vertical ones. It
+	 * starts at zero, and with a zero vector every coordinate apply() writes equals the source
+	 * value. It is static, so every VCwall instance and every instance of this Activity share it,
+	 * and apply() reads it again on each line.
 	 */
 	private static SimpleVector newScale = new SimpleVector(0, 0, 0);
 
@@ -7738,6 +7754,8 @@ class VCfloor_black extends GenericVertexController{
 
     // The two inner most walls are controlled by the following logic
     class VCwall extends GenericVertexController {
+
+        private static final long serialVersionUID = 1L;
 
         /**
          * Moves chosen vertices of the wall mesh according to gb.roomtype, then stores the

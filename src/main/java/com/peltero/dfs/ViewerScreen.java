@@ -3,6 +3,7 @@ package com.peltero.dfs;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -29,6 +30,7 @@ public class ViewerScreen extends Activity {
 		getActionBar().setTitle(getResources().getString(R.string.btnWBViewer));
 		getActionBar().setDisplayShowTitleEnabled(true);
 		setContentView(R.layout.viewerscreenwcam);
+		PhotoViewScreen.addingFromStyleLib = false;
 
 		GlobalVariables gb = (GlobalVariables) getApplicationContext();
 		if (!gb.hasbackcamera) {
@@ -104,7 +106,11 @@ public class ViewerScreen extends Activity {
 					.setTitle(screen.getResources().getString(R.string._appropPicsTitle))
 					.setMessage(screen.getResources().getString(R.string._appropPicsText))
 					.setCancelable(false)
-					.setNeutralButton(screen.getResources().getString(R.string._ok), (dialog, which) -> pickPhoto(screen))
+					.setNeutralButton(screen.getResources().getString(R.string._ok), new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int which) {
+							pickPhoto(screen);
+						}
+					})
 					.show();
 			return;
 		}

@@ -30,7 +30,7 @@ public class WebVideoTutorialScreen extends StoreFinderScreen {
 				: "http://www.furniture-ie.example/content/video-tutorial";
 	}
 
-	/** Help set gb.fromhelp before opening this screen; it is cleared here, as nothing else does. */
+	/** Help sets gb.fromhelp before opening this screen and Home clears it; Back clears it too. */
 	public void back_click(View target) {
 		target.setSelected(true);
 		GlobalVariables gb = (GlobalVariables) getApplicationContext();

@@ -11,7 +11,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 import org.junit.Test;
@@ -24,15 +23,6 @@ public class DataFilesTest {
 
     private static ByteArrayInputStream stream(String text) {
         return new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8));
-    }
-
-    @Test
-    public void csvTableIsReadRowByRowWithQuotedCommas() {
-        List<String[]> rows = new URLTextFiletoString().readFile2(stream("Alba,\"180-220, wide\"\n1,2\n"));
-
-        assertEquals(2, rows.size());
-        assertArrayEquals(new String[] {"Alba", "180-220, wide"}, rows.get(0));
-        assertArrayEquals(new String[] {"1", "2"}, rows.get(1));
     }
 
     @Test

@@ -59,15 +59,15 @@ public class HomeHelpFavouritesTest {
 
     @Test
     public void watchButtonsOpenTheTutorialAndHelpTellsItWhereItCameFrom() {
-        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
-        home.findViewById(R.id.btnWatch).performClick();
-        assertEquals(".WebVideoTutorialScreen", Ui.nextScreen(home));
-        assertEquals(false, gb.fromhelp);
-
         HelpScreen help = Robolectric.buildActivity(HelpScreen.class).setup().get();
         help.findViewById(R.id.btnWatch).performClick();
         assertEquals(".WebVideoTutorialScreen", Ui.nextScreen(help));
         assertTrue(gb.fromhelp);
+
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        home.findViewById(R.id.btnWatch).performClick();
+        assertEquals(".WebVideoTutorialScreen", Ui.nextScreen(home));
+        assertEquals(false, gb.fromhelp);
     }
 
     @Test

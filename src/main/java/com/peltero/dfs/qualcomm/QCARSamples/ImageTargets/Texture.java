@@ -16,8 +16,10 @@ public class Texture {
     /** The decoded image, or null (logged) when the asset is missing or no image. */
     public static Texture loadTextureFromApk(String fileName, AssetManager assets) {
         Bitmap bitmap;
-        try (InputStream in = assets.open(fileName)) {
+        try {
+            InputStream in = assets.open(fileName);
             bitmap = BitmapFactory.decodeStream(in);
+            in.close();
         } catch (IOException e) {
             DebugLog.LOGE("Failed to load texture '" + fileName + "' from APK");
             return null;
