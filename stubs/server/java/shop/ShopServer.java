@@ -7,6 +7,7 @@
 package shop;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -35,7 +36,11 @@ public final class ShopServer {
         } catch (BindException alreadyServing) {
             return;
         }
-        server.createContext("/", exchange -> serve(exchange, data));
+        server.createContext("/", new HttpHandler() {
+            public void handle(HttpExchange exchange) throws IOException {
+                serve(exchange, data);
+            }
+        });
         server.start();
     }
 
@@ -46,8 +51,8 @@ public final class ShopServer {
         boolean found = "GET".equals(exchange.getRequestMethod()) && file.isFile() && file.getPath().startsWith(data.getPath() + File.separator);
         byte[] body = found ? Files.readAllBytes(file.toPath()) : new byte[0];
         exchange.sendResponseHeaders(found ? 200 : 404, found ? body.length : -1);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
     }
 }
