@@ -409,10 +409,13 @@ public class RenderingJPCTfinal extends Activity {
 
 	/**
 	 * These are static, so they are shared by every instance of this activity.
+	 *
 	 * Static, so the saved scale outlives this activity instance. gochangewallfloors reads it only
 	 * when fav_scale is set.
+	 *
 	 * The floor vertex controllers read this in apply(). It holds the latest per-frame scale
 	 * delta, not the running total.
+	 *
 	 * Offsets applied by VCwall.apply(): x drives the horizontal moves and y the vertical ones. It
 	 * starts at zero, and with a zero vector every coordinate apply() writes equals the source
 	 * value. It is static, so every VCwall instance and every instance of this Activity share it,
