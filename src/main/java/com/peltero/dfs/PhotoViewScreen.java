@@ -51,11 +51,11 @@ public class PhotoViewScreen extends Activity {
 
 	/**
 	 * Fills slot gb.RoomObjCount_B from the table of gb.mat at column gb.targetid, selects it and
-	 * counts it.
+	 * counts it; the slots are reused from the first once all ten are taken.
 	 */
 	void loadproductinfo() {
 		GlobalVariables gb = (GlobalVariables) getApplicationContext();
-		int c = gb.RoomObjCount_B;
+		int c = gb.RoomObjCount_B % gb.RoomObjNumber_B.length;
 		List<String[]> info = gb.mat == 2 ? gb.fabricinfo : gb.mat == 1 ? gb.leatherinfo : gb.dininginfo;
 		String[] prices = gb.mat == 2 ? gb.fabric_prices : gb.mat == 1 ? gb.leather_prices : gb.dining_prices;
 		int col = gb.targetid;

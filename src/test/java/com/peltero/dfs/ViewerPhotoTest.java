@@ -135,6 +135,7 @@ public class ViewerPhotoTest {
         gb.dselitem = 31;
         gb.targetid = 2;
         gb.addingobj = true;
+        gb.RoomObjCount_B = 10; // ten products already on the photo
 
         PhotoViewScreen view = Robolectric.buildActivity(PhotoViewScreen.class).setup().get();
 
