@@ -1158,6 +1158,12 @@ public class ImageTargets extends Activity  {
 	            mLoadTrackerTask = null;
 	        }
 	        
+	        // The camera is stopped while the SDK is still up; onPause then finds it stopped.
+	        if (mAppStatus == APPSTATUS_CAMERA_RUNNING)
+	        {
+	            updateApplicationStatus(APPSTATUS_CAMERA_STOPPED);
+	        }
+	        
 	        synchronized (mShutdownLock) 
 	        {
 	                deinitApplicationNative();
@@ -1990,14 +1996,14 @@ public class ImageTargets extends Activity  {
     	//Width conversion     	
     	St_dim_cm = gb.RoomObj_width_B_M.replaceAll("\\D+", "");
     	// Digits are joined before conversion, so a range like 180-220 becomes 180220. Above 1000
-    	// the value is split back into two numbers: after three digits when it starts with 1, 2 or
-    	// 3, otherwise after two. 180220 shows as 70x86 and 8595 as 33x37. A value of 1000 or less
-    	// is a single measurement.
+    	// the value is split back into two numbers: after three digits when the first number has
+    	// three, otherwise after two. 180220 shows as 70x86 and 8595 as 33x37. A value of 1000 or
+    	// less is a single measurement.
     	mycm_dim = Integer.parseInt(St_dim_cm);
     	
     	if (mycm_dim>1000)
     	{
-    		if (St_dim_cm.startsWith("1")||St_dim_cm.startsWith("2")||(St_dim_cm.startsWith("3")))
+    		if (gb.RoomObj_width_B_M.replaceAll("^\\D*(\\d+).*", "$1").length() == 3)
     				{
     				dim_inch_a = Integer.parseInt(St_dim_cm.substring(0, 3));
     				dim_inch_b = Integer.parseInt(St_dim_cm.substring(3, St_dim_cm.length()));
@@ -2025,7 +2031,7 @@ public class ImageTargets extends Activity  {
     	
     	if (mycm_dim>1000)
     	{
-    		if (St_dim_cm.startsWith("1")||St_dim_cm.startsWith("2")||(St_dim_cm.startsWith("3")))
+    		if (gb.RoomObj_depth_B_M.replaceAll("^\\D*(\\d+).*", "$1").length() == 3)
     				{
     				dim_inch_a = Integer.parseInt(St_dim_cm.substring(0, 3));
     				dim_inch_b = Integer.parseInt(St_dim_cm.substring(3, St_dim_cm.length()));

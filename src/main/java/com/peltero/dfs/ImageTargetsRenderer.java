@@ -493,16 +493,18 @@ public void setFovy( float fovy)
 	       {
 	         newobject[0]= ZipFileReader(objName[0]+".zip");
 	       } 
-	       catch (FileNotFoundException e) 
+	       catch (IOException e) 
 	       {
-	      // if an exception occurs then the marker file is cleared and the activity is notified
+	      // if the file is missing or unreadable then the marker file is cleared, the activity is
+	      // notified on its UI thread and no sofa is added
 			  File txt_file = new File(mActivity.getApplicationContext().getFilesDir(), txt_fileName);
 		       if (txt_file.exists())
 		       {
 			        txt_file.delete();
 		       }
-				mActivity.FileNotFound();
+				fileNotFound();
 				e.printStackTrace();
+				return;
 		}                	   
 	    	      	      	       
 	       for (int i=1;i<=gb.RoomObjParts_B_M-1;i++)
@@ -515,15 +517,16 @@ public void setFovy( float fovy)
 		       {
 		    		   newobject[i]= ZipFileReader(objName[i]+".zip");
 		       } 
-		       catch (FileNotFoundException e) 		        
+		       catch (IOException e) 		        
 		       {
 				   File txt_file = new File(mActivity.getApplicationContext().getFilesDir(), txt_fileName);
 			       if (txt_file.exists())
 			       {
 				        txt_file.delete();
 			       }	
-					mActivity.FileNotFound();
+					fileNotFound();
 					e.printStackTrace();
+					return;
 				}        	    	   
 	       }
 	       
@@ -533,15 +536,16 @@ public void setFovy( float fovy)
 	       {
 	    		   newobject[gb.RoomObjParts_B_M]= ZipFileReader(objName[gb.RoomObjParts_B_M]+".zip");
 	       } 
-	       catch (FileNotFoundException e) 
+	       catch (IOException e) 
 	       {
     	   File txt_file = new File(mActivity.getApplicationContext().getFilesDir(), txt_fileName);
  	       if (txt_file.exists())
  	       {
  		        txt_file.delete();
  	       }	
- 			mActivity.FileNotFound();
+ 			fileNotFound();
  			e.printStackTrace();
+ 			return;
 			}         	      	   
 	       
 
@@ -1153,7 +1157,7 @@ void loadproductinfo( )
    return result;
    }
   
-	public Object3D ZipFileReader(String objname) throws  FileNotFoundException{
+	public Object3D ZipFileReader(String objname) throws  IOException{
 	    Object3D zipobj = null;
 		  
 		// getDir creates the private "zips" directory if it does not exist yet.
@@ -1178,8 +1182,10 @@ void loadproductinfo( )
 			inputStream.close(); 		
 			
 		} catch (IOException e ) {
-			// Any other I/O failure is printed, and the method returns null.
+			// Any other I/O failure is printed, the stream closed and the failure passed on too.
 			e.printStackTrace();
+			inputStream.close();
+			throw e;
 		}
 		return zipobj;
 	}
@@ -1187,6 +1193,16 @@ void loadproductinfo( )
 	
 
 	
+
+	// The alert belongs to the UI thread; this runs on the GL thread.
+	private void fileNotFound()
+	  {
+		mActivity.runOnUiThread(new Runnable() {
+			public void run() {
+				mActivity.FileNotFound();
+			}
+		});
+	  }
 
 	public void updatesmallinfo()
 	  {

@@ -18,7 +18,7 @@ import org.apache.commons.io.IOUtils;
 public class InternalUnzip {
 	String _location;
 
-	public void unzip(Context appContext, String _zipFile){
+	public void unzip(Context appContext, String _zipFile) throws IOException {
 		
 		File room_objs= appContext.getDir("zips", Context.MODE_PRIVATE);
 		File fileWithinMyDir = new File(room_objs, _zipFile);
@@ -29,6 +29,7 @@ public class InternalUnzip {
 		} catch (FileNotFoundException e1) {
 			
 			e1.printStackTrace();
+			throw e1;
 		}
 		ZipInputStream zis = new ZipInputStream(fin);
 		ZipEntry ze = null;
@@ -47,12 +48,20 @@ public class InternalUnzip {
 					zis.closeEntry();
 					continue;
 				}
+				// a folder entry only makes its folder; a file gets the folders above it
+				if (ze.isDirectory()) {
+					unzippedFile.mkdirs();
+					zis.closeEntry();
+					continue;
+				}
+				unzippedFile.getParentFile().mkdirs();
 				
 				fout = new FileOutputStream(unzippedFile);
 				IOUtils.copy(zis, fout);
 				fout.close();
 				// Cleared after closing so the finally block does not close it again. Any
-				// IOException ends the whole extraction, and files already written stay.
+				// IOException ends the whole extraction and reaches the caller; files already
+				// written stay.
 				fout = null;
 				zis.closeEntry();
 				
@@ -61,6 +70,7 @@ public class InternalUnzip {
 		} catch (IOException e) {
 
 			e.printStackTrace();
+			throw e;
 		} finally {
 			if (zis != null) {
 				try {

@@ -3,14 +3,17 @@ package com.peltero.dfs;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 import org.junit.Test;
@@ -31,7 +34,7 @@ public class DataFilesTest {
     }
 
     @Test
-    public void unzipExtractsIntoTexturesAndSkipsEntriesThatLeaveIt() throws Exception {
+    public void unzipExtractsIntoTexturesWithItsFoldersSkipsEntriesThatLeaveItAndReportsAMissingOrCutShortZip() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         File zip = new File(context.getDir("zips", Context.MODE_PRIVATE), "fabric_1.zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
@@ -39,6 +42,9 @@ public class DataFilesTest {
             out.write("texture".getBytes(StandardCharsets.UTF_8));
             out.putNextEntry(new ZipEntry("../textures2/escaped.jpg"));
             out.write("outside".getBytes(StandardCharsets.UTF_8));
+            out.putNextEntry(new ZipEntry("large/"));
+            out.putNextEntry(new ZipEntry("small/material_11.jpg"));
+            out.write("small".getBytes(StandardCharsets.UTF_8));
         }
 
         new InternalUnzip().unzip(context, "fabric_1.zip");
@@ -46,6 +52,12 @@ public class DataFilesTest {
         File textures = context.getDir("textures", Context.MODE_PRIVATE);
         assertEquals("texture", new String(Files.readAllBytes(new File(textures, "material_10.jpg").toPath()), StandardCharsets.UTF_8));
         assertFalse(new File(textures.getParentFile(), "textures2/escaped.jpg").exists());
-        assertTrue(textures.list().length == 1);
+        assertTrue(new File(textures, "large").isDirectory());
+        assertEquals("small", new String(Files.readAllBytes(new File(textures, "small/material_11.jpg").toPath()), StandardCharsets.UTF_8));
+        assertEquals(3, textures.list().length);
+
+        assertThrows(IOException.class, () -> new InternalUnzip().unzip(context, "fabric_9.zip"));
+        Files.write(zip.toPath(), Arrays.copyOf(Files.readAllBytes(zip.toPath()), 31));
+        assertThrows(IOException.class, () -> new InternalUnzip().unzip(context, "fabric_1.zip"));
     }
 }
