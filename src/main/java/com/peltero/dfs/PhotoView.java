@@ -81,6 +81,12 @@ public class PhotoView extends SurfaceView implements SurfaceHolder.Callback
         	icon=BitmapFactory.decodeResource(res, resourceId);
         }
 
+        // Nothing to draw if the picture could not be loaded
+        if (icon == null)
+        {
+     	   return;
+        }
+
         Bitmap icon2;
         
         // Readjust picture on screen
@@ -101,9 +107,11 @@ public class PhotoView extends SurfaceView implements SurfaceHolder.Callback
     	
     	float neww, newh;
 
+    	// The picture is cut to the surface's ratio: at the sides when it is wider than the
+    	// surface, at top and bottom when it is narrower, whatever the screen's orientation.
     	if (scratio >= 1f)
     	{
-        	if (picratio >= 1f)
+        	if (picratio >= 1f || picratio >= holderratio)
         	{
               	if (picratio >= holderratio)
             	{
@@ -126,7 +134,7 @@ public class PhotoView extends SurfaceView implements SurfaceHolder.Callback
 	    }
     	else
     	{
-        	if (picratio >= 1f)
+        	if (picratio >= 1f && picratio >= holderratio)
         	{
         		newh = height;
         		// Crop the picture

@@ -127,9 +127,11 @@ public class PhotoViewUri extends SurfaceView implements SurfaceHolder.Callback
     	
     	float neww, newh;
 
+    	// The picture is cut to the surface's ratio: at the sides when it is wider than the
+    	// surface, at top and bottom when it is narrower, whatever the screen's orientation.
     	if (scratio >= 1f)
     	{
-        	if (picratio >= 1f)
+        	if (picratio >= 1f || picratio >= holderratio)
         	{
               	if (picratio >= holderratio)
             	{
@@ -152,7 +154,7 @@ public class PhotoViewUri extends SurfaceView implements SurfaceHolder.Callback
 	    }
     	else
     	{
-        	if (picratio >= 1f)
+        	if (picratio >= 1f && picratio >= holderratio)
         	{
         		newh = height;
         		// Crop the picture
