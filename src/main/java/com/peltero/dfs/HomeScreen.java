@@ -74,11 +74,10 @@ public class HomeScreen extends Activity {
 				
 				int j = 0;
 				Boolean itemsel = false;
-				// The first entry in array order whose normalised name starts with the picked text
-				// wins, so an earlier longer name can shadow a later one.
+				// The entry whose normalised name is the picked suggestion is taken.
 				while(j < rangeslength){
 					String arraysofaname = mysofas[j].replaceAll("\\W","").toUpperCase();
-					if(arraysofaname.startsWith(str.replaceAll("\\W","").toUpperCase())){
+					if(arraysofaname.equals(str.replaceAll("\\W","").toUpperCase())){
 						int selected_name = j;
 						String Ftypevalue = gb.rangesdata.get(1)[selected_name].replaceAll("\\W","");
 						// The type row is read at the same index. Any letters left after

@@ -327,9 +327,9 @@ public class Main2 extends Activity
 							String[] searchline = allpriceslist.get(j);
 							int my3rdlooplength = searchline.length;
 							
-							for(int k=0; k<my3rdlooplength;k++)
+							for(int k=0; k<my3rdlooplength-1;k++)
 							{
-								if (searchline[k].toString().toLowerCase().contains(f_id.toString().toLowerCase()))
+								if (searchline[k].replaceAll("\\W","").equalsIgnoreCase(f_id))
 								{
 									// Price can be found at next element in list
 									f_prices[i] = searchline[k+1];
@@ -377,9 +377,9 @@ public class Main2 extends Activity
 							String[] searchline = allpriceslist.get(j);
 							int my3rdlooplength = searchline.length;
 							
-							for(int k=0; k<my3rdlooplength;k++)
+							for(int k=0; k<my3rdlooplength-1;k++)
 							{
-								if (searchline[k].toString().toLowerCase().contains(l_id.toString().toLowerCase()))
+								if (searchline[k].replaceAll("\\W","").equalsIgnoreCase(l_id))
 								{
 									// Price can be found at next element in list
 									l_prices[i] = searchline[k+1];
@@ -426,9 +426,9 @@ public class Main2 extends Activity
 						{
 							String[] searchline = allpriceslist.get(j);
 							int my3rdlooplength = searchline.length;
-							for(int k=0; k<my3rdlooplength;k++)
+							for(int k=0; k<my3rdlooplength-1;k++)
 							{
-								if (searchline[k].toString().toLowerCase().contains(d_id.toString().toLowerCase()))
+								if (searchline[k].replaceAll("\\W","").equalsIgnoreCase(d_id))
 								{
 									// Price can be found at next element in list
 									d_prices[i] = searchline[k+1];
@@ -452,6 +452,7 @@ public class Main2 extends Activity
 	            
 		    } 
 	    	catch (Exception e) {
+				e.printStackTrace();
 			}
 	        return null;
 	    }
