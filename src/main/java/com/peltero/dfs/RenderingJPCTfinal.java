@@ -1072,14 +1072,19 @@ public class RenderingJPCTfinal extends Activity {
 			try {
 				newobject[0] = ZipFileReader(objName[0] + ".zip");
 			}
-			catch (FileNotFoundException e) {
-				// Delete the .txt file if the object file is missing
+			catch (IOException e) {
+				// Delete the .txt file if the object file is missing or unreadable, and add nothing
 				File txt_file = new File(getApplicationContext().getFilesDir(), txt_fileName);
 				if (txt_file.exists()) {
 					txt_file.delete();
 				}
-				FileNotFound();
+				runOnUiThread(new Runnable() {
+					public void run() {
+						FileNotFound();
+					}
+				});
 				e.printStackTrace();
+				return;
 			}
 		}
 		
@@ -1094,14 +1099,19 @@ public class RenderingJPCTfinal extends Activity {
 				try {
 					newobject[tex] = ZipFileReader(objName[tex] + ".zip");
 				}
-				catch (FileNotFoundException e) {
-					// Delete the .txt file if the object file is missing
+				catch (IOException e) {
+					// Delete the .txt file if the object file is missing or unreadable, and add nothing
 					File txt_file = new File(getApplicationContext().getFilesDir(), txt_fileName);
 					if (txt_file.exists()) {
 						txt_file.delete();
 					}
-					FileNotFound();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							FileNotFound();
+						}
+					});
 					e.printStackTrace();
+					return;
 				}
 			}
 		}
@@ -1116,14 +1126,19 @@ public class RenderingJPCTfinal extends Activity {
 			try {
 				newobject[gb.RoomObjParts[addingobj]] = ZipFileReader(objName[gb.RoomObjParts[addingobj]] + ".zip");
 			}
-			catch (FileNotFoundException e) {
-				// Delete the .txt file if the object file is missing
+			catch (IOException e) {
+				// Delete the .txt file if the object file is missing or unreadable, and add nothing
 				File txt_file = new File(getApplicationContext().getFilesDir(), txt_fileName);
 				if (txt_file.exists()) {
 					txt_file.delete();
 				}
-				FileNotFound();
+				runOnUiThread(new Runnable() {
+					public void run() {
+						FileNotFound();
+					}
+				});
 				e.printStackTrace();
+				return;
 			}
 		}
 		
@@ -1442,7 +1457,7 @@ public void ClearAllItems()
 	
 	gb.ClearingItems = false;
 
-	for (int j=0;j<=oldcount;j++)
+	for (int j=0;j<oldcount;j++)
 	{
 		// Texture suffixes run from 1 to RoomObj_TextuNumber, matching the "1" to "4" names used
 		// when a single item is removed.
@@ -1778,7 +1793,7 @@ public void goViewWeb(View target)
 						input = input.trim();
 						String newinput = input.replace(" ", "");
 						
-						if (newinput!=null){
+						if (!newinput.isEmpty()){
 						GlobalVariables gb = (GlobalVariables)getApplicationContext();
 
 						Context mContext = getApplicationContext();
@@ -1889,11 +1904,10 @@ public void goViewWeb(View target)
 				      	editor3.putInt("RoomObjType_"+i, gb.RoomObjType[i]);
 				      	editor3.putInt("RoomObjTypeII_"+i, gb.RoomObjTypeII[i]);
 				      	editor3.putInt("RoomObjParts_"+i, gb.RoomObjParts[i]);
-				      	
-				        Toast.makeText(getApplicationContext(), "Saved in Favourites", Toast.LENGTH_SHORT).show();				        
 				        }
 						// All per-object keys are written in a single commit.
 						editor3.commit();						
+						Toast.makeText(getApplicationContext(), "Saved in Favourites", Toast.LENGTH_SHORT).show();
 						
 						}
 
@@ -2011,8 +2025,8 @@ public void goViewWeb(View target)
 		// These FOV limits are wider than the 2D view's, so they are set again on every 3D call.
 		cam.setFOVLimits(0.5f, 2.0f);
 
-		// Landscape moves the camera further out and widens the FOV. campos2 stays one below
-		// campos in both orientations.
+		// Landscape moves the camera further out and widens the FOV. campos2 stays at 99, one
+		// below campos in portrait, so the landscape view looks further down.
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			campos = 150f;
 			campos2 = 99f;
@@ -2402,6 +2416,8 @@ public void goViewWeb(View target)
 			bsize.setSelected(false);
 			bobjects.setSelected(false);
 
+			// Closing the size bar shows the arrow again, so it goes first.
+			hideroomesizebar();
 			// The arrow, the colour balloon and the info bar are hidden only when the room holds
 			// objects.
 			if (gb.RoomObjCount > 0) {
@@ -2418,7 +2434,6 @@ public void goViewWeb(View target)
 			}
 			hideroomObjects();
 			hidescrollFloorsWalls();
-			hideroomesizebar();
 			showShapebar();
 		}
 	}
@@ -4798,9 +4813,9 @@ public void scrollGreens(View target) {
         // converted as one number.
         if (mycm_dim > 1000) { // two dimensions, ex: 45x65 --> split into 45 and 65
 
-            // A leading 1, 2 or 3 is taken to mean a three-digit first size. "120x80" gives 12080,
+            // The digits before the separator tell a three-digit first size. "120x80" gives 12080,
             // which splits into 120 and 80 and is shown as "47x31".
-            if (St_dim_cm.startsWith("1") || St_dim_cm.startsWith("2") || St_dim_cm.startsWith("3")) { // first dimension has three digits
+            if (gb.RoomObj_width[oc].replaceAll("^\\D*(\\d+).*", "$1").length() == 3) { // first dimension has three digits
                 dim_inch_a = Integer.parseInt(St_dim_cm.substring(0, 3));
                 dim_inch_b = Integer.parseInt(St_dim_cm.substring(3,
                         St_dim_cm.length()));
@@ -4810,8 +4825,8 @@ public void scrollGreens(View target) {
                         + String.valueOf(dim_inch_b);
 
             } else { // first dimension has two digits
-                // Any other leading digit means a two-digit first size. 4565 splits into 45 and 65
-                // and is shown as "17x25".
+                // Otherwise the first size has two digits. 4565 splits into 45 and 65 and is shown
+                // as "17x25".
                 dim_inch_a = Integer.parseInt(St_dim_cm.substring(0, 2));
                 dim_inch_b = Integer.parseInt(St_dim_cm.substring(2,
                         St_dim_cm.length()));
@@ -4835,7 +4850,7 @@ public void scrollGreens(View target) {
         // "x".
         if (mycm_dim > 1000) { // two dimensions, ex: 45-65 --> split into 45 and 65
 
-            if (St_dim_cm.startsWith("1") || St_dim_cm.startsWith("2") || St_dim_cm.startsWith("3")) { // first dimension has three digits
+            if (gb.RoomObj_depth[oc].replaceAll("^\\D*(\\d+).*", "$1").length() == 3) { // first dimension has three digits
                 dim_inch_a = Integer.parseInt(St_dim_cm.substring(0, 3));
                 dim_inch_b = Integer.parseInt(St_dim_cm.substring(3,
                         St_dim_cm.length()));
@@ -5720,7 +5735,7 @@ public void scrollGreens(View target) {
 				String input = favname.getText().toString();
 				input = input.trim();
 				String newinput = input.replace(" ", "");
-				if (newinput != null) {
+				if (!newinput.isEmpty()) {
 					// Store the current configuration in a set of
 					// SharedPreferences
 					GlobalVariables gb = (GlobalVariables) getApplicationContext();
@@ -5823,9 +5838,9 @@ public void scrollGreens(View target) {
 	        			editor3.putInt("RoomObjType_"+i, gb.RoomObjType[i]);	
 	        			editor3.putInt("RoomObjTypeII_"+i, gb.RoomObjTypeII[i]);	
 	        			editor3.putInt("RoomObjParts_"+i, gb.RoomObjParts[i]);	
-                        Toast.makeText(getApplicationContext(), "Saved in Favourites", Toast.LENGTH_SHORT).show();	        			
 	                }
 				editor3.commit();
+				Toast.makeText(getApplicationContext(), "Saved in Favourites", Toast.LENGTH_SHORT).show();
 				}
 				favdialog.dismiss();	
 			}
@@ -5936,13 +5951,13 @@ public void scrollGreens(View target) {
 			}	
 			return zipobj;
 	 }
-		public Object3D ZipFileReader(String objname) throws FileNotFoundException {
+		public Object3D ZipFileReader(String objname) throws IOException {
 			Object3D zipobj = null;
 			// getDir creates the private "zips" directory when it does not exist.
 			File mydir = getApplicationContext().getDir("zips", Context.MODE_PRIVATE); //Creating an internal dir;
 			File fileWithinMyDir = new File(mydir, objname); //Getting a file within the dir.
-			// A missing file throws FileNotFoundException to the caller. Other read errors leave
-			// the result null.
+			// A missing file throws FileNotFoundException to the caller. Other read errors close
+			// the stream and reach the caller too.
 			FileInputStream fin = new FileInputStream(fileWithinMyDir);
 			ZipInputStream stream = new ZipInputStream(fin);
 			try {
@@ -5953,6 +5968,8 @@ public void scrollGreens(View target) {
 			    stream.close();		
 			} catch (IOException e) {
 				e.printStackTrace();
+				stream.close();
+				throw e;
 			}	
 			return zipobj;
 		}
@@ -6481,7 +6498,7 @@ public void scrollGreens(View target) {
 								// Type 1 objects whose TypeII is 3 keep their textures unless the
 								// name check passes. The small info bar and the frame are
 								// refreshed either way.
-								if (_objtype != 1 || gb.RoomObjTypeII[objncol] != 3 || gb.RoomObj_Name[objncol] == "Fireplace") {
+								if (_objtype != 1 || gb.RoomObjTypeII[objncol] != 3 || "Fireplace".equals(gb.RoomObj_Name[objncol])) {
 
 									// For example, Texture0 = 10 and selc = 3 give material_12 for
 									// texture slot 1.

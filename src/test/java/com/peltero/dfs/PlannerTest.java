@@ -76,12 +76,16 @@ public class PlannerTest {
 
     /** Browse's plan-in-3D hands over the Alba 3 Seater; the planner adds it on its first frame. */
     private void openWithProductFromBrowse() throws Exception {
+        chooseInBrowse();
+        open();
+    }
+
+    private void chooseInBrowse() throws Exception {
         DoubleScrollScreen browse = Robolectric.buildActivity(DoubleScrollScreen.class).setup().get();
         android.widget.GridView grid = browse.findViewById(R.id.LargeSofasGrid);
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
         Ui.withDownloads(() -> browse.findViewById(R.id.Plan3D).performClick());
         assertEquals(RenderingJPCTfinal.class.getName(), shadowOf(browse).getNextStartedActivity().getComponent().getClassName());
-        open();
     }
 
     private View toolbar() {
@@ -129,13 +133,38 @@ public class PlannerTest {
         assertEquals("Grey", text(R.id.ItemColor));
         assertNotNull(box(0));
 
-        addFixtures(toolbar());
+        View tools = toolbar();
+        addFixtures(tools);
 
         assertEquals(5, gb.RoomObjCount);
         assertEquals(4, gb.RoomObjType1Count);
         assertEquals("Door", gb.RoomObj_Name[1]);
         assertEquals("Radiator", gb.RoomObj_Name[4]);
         assertNotNull(box(4));
+
+        click(tools, R.id.RoomShape);
+        assertFalse(((Object3D) ReflectionHelpers.getField(planner, "SelArrow")).getVisibility());
+    }
+
+    @Test
+    public void aCutShortOrMissingProductFileShowsTheLoadingErrorAndAddsNothing() throws Exception {
+        chooseInBrowse();
+        java.io.File zips = gb.getDir("zips", android.content.Context.MODE_PRIVATE);
+        java.io.File part = new java.io.File(zips, "fabric_2.zip");
+        byte[] whole = java.nio.file.Files.readAllBytes(part.toPath());
+        java.nio.file.Files.write(part.toPath(), java.util.Arrays.copyOf(whole, 31));
+        open();
+        assertEquals("Loading Error", shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals(0, gb.RoomObjCount);
+
+        java.nio.file.Files.write(part.toPath(), whole);
+        assertTrue(new java.io.File(zips, "fabric_2_box.zip").delete());
+        org.robolectric.shadows.ShadowDialog.reset();
+        gb.addingobj = true;
+        frame();
+        assertNotNull(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(0, gb.RoomObjCount);
+        assertFalse(new java.io.File(gb.getFilesDir(), "fabric_2.txt").exists());
     }
 
     private int drawable(String name) {
@@ -339,6 +368,11 @@ public class PlannerTest {
         assertEquals("33", ((android.widget.TextView) info.findViewById(R.id.Height)).getText().toString());
         click(info, R.id.RadioBtn1);
         assertEquals("85", ((android.widget.TextView) info.findViewById(R.id.Height)).getText().toString());
+        gb.RoomObj_width[0] = "30x40";
+        gb.RoomObj_depth[0] = "30-45";
+        click(info, R.id.RadioBtn2);
+        assertEquals("11x15", ((android.widget.TextView) info.findViewById(R.id.Width)).getText().toString());
+        assertEquals("11-17", ((android.widget.TextView) info.findViewById(R.id.Depth)).getText().toString());
 
         planner.findViewById(R.id.BtnItemColor).performClick();
         android.widget.TableLayout colours = planner.findViewById(R.id.ColorBalloon);
@@ -401,17 +435,31 @@ public class PlannerTest {
         }
     }
 
+    private void saveFavourite(View tools, String name) {
+        click(tools, R.id.BtnSave);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnsave_fav).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.favName)).setText(name);
+        dialog.findViewById(R.id.btnContinue).performClick();
+    }
+
+    @Test
+    public void aFavouriteNeedsANameAndItsSaveIsConfirmedOnce() {
+        open();
+        View tools = toolbar();
+        saveFavourite(tools, "   ");
+        assertEquals(0, gb.getSharedPreferences("RPFavourites", 0).getInt("Number", 0));
+        saveFavourite(tools, "Empty room");
+        assertEquals("Empty room", gb.getSharedPreferences("RPFavourites", 0).getString("FavName1", null));
+        assertEquals(1, org.robolectric.shadows.ShadowToast.shownToastCount());
+    }
+
     @Test
     public void aSavedFavouriteReopensWithItsItemsWhereTheyWere() throws Exception {
         openWithProductFromBrowse();
         box(0).translate(60, -30, 0);
         box(0).rotateZ(0.5f);
-        View tools = toolbar();
-        click(tools, R.id.BtnSave);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnsave_fav).performClick();
-        android.app.Dialog name = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((android.widget.EditText) name.findViewById(R.id.favName)).setText("Lounge");
-        name.findViewById(R.id.btnContinue).performClick();
+        saveFavourite(toolbar(), "Lounge");
         assertEquals("Lounge", gb.getSharedPreferences("RPFavourites", 0).getString("FavName1", null));
 
         ReflectionHelpers.setStaticField(RenderingJPCTfinal.class, "master", null);
