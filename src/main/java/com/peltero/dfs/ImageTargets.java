@@ -2099,7 +2099,10 @@ public class ImageTargets extends Activity  {
     
     //Auxiliary alert function designed to inform the user when an object could not be loaded (non parsed)
    public void FileNotFound(){
-	   new AlertDialog.Builder(this)
+	 // The renderer calls this on the GL thread; the alert belongs to the UI thread.
+	 runOnUiThread(new Runnable() {
+	  public void run() {
+	   new AlertDialog.Builder(ImageTargets.this)
 	   .setMessage("There was a problem loading this item, please try again.")
 	   .setTitle("Loading Error")
 	   .setCancelable(false)
@@ -2110,6 +2113,8 @@ public class ImageTargets extends Activity  {
      }
      })
      .show();
+	  }
+	 });
    }
    
  //Auxiliary alert function to tag marker (sofa) to render it

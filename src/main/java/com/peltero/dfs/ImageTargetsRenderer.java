@@ -502,7 +502,7 @@ public void setFovy( float fovy)
 		       {
 			        txt_file.delete();
 		       }
-				fileNotFound();
+				mActivity.FileNotFound();
 				e.printStackTrace();
 				return;
 		}                	   
@@ -524,7 +524,7 @@ public void setFovy( float fovy)
 			       {
 				        txt_file.delete();
 			       }	
-					fileNotFound();
+					mActivity.FileNotFound();
 					e.printStackTrace();
 					return;
 				}        	    	   
@@ -543,7 +543,7 @@ public void setFovy( float fovy)
  	       {
  		        txt_file.delete();
  	       }	
- 			fileNotFound();
+ 			mActivity.FileNotFound();
  			e.printStackTrace();
  			return;
 			}         	      	   
@@ -1193,16 +1193,6 @@ void loadproductinfo( )
 	
 
 	
-
-	// The alert belongs to the UI thread; this runs on the GL thread.
-	private void fileNotFound()
-	  {
-		mActivity.runOnUiThread(new Runnable() {
-			public void run() {
-				mActivity.FileNotFound();
-			}
-		});
-	  }
 
 	public void updatesmallinfo()
 	  {

@@ -1078,11 +1078,7 @@ public class RenderingJPCTfinal extends Activity {
 				if (txt_file.exists()) {
 					txt_file.delete();
 				}
-				runOnUiThread(new Runnable() {
-					public void run() {
-						FileNotFound();
-					}
-				});
+				FileNotFound();
 				e.printStackTrace();
 				return;
 			}
@@ -1105,11 +1101,7 @@ public class RenderingJPCTfinal extends Activity {
 					if (txt_file.exists()) {
 						txt_file.delete();
 					}
-					runOnUiThread(new Runnable() {
-						public void run() {
-							FileNotFound();
-						}
-					});
+					FileNotFound();
 					e.printStackTrace();
 					return;
 				}
@@ -1132,11 +1124,7 @@ public class RenderingJPCTfinal extends Activity {
 				if (txt_file.exists()) {
 					txt_file.delete();
 				}
-				runOnUiThread(new Runnable() {
-					public void run() {
-						FileNotFound();
-					}
-				});
+				FileNotFound();
 				e.printStackTrace();
 				return;
 			}
@@ -5989,18 +5977,22 @@ public void scrollGreens(View target) {
 		    }
 
 			public void FileNotFound() {    	
-			    	 
-			    	AlertDialog alertDialog = new AlertDialog.Builder(this)
-			    			.setMessage("There was a problem loading this item, please try again.")
-			    			.setTitle("Loading Error")
-			    			.setCancelable(false)
-			    			.setNeutralButton(android.R.string.ok,
-			    					new DialogInterface.OnClickListener() {
-			    						public void onClick(DialogInterface dialog, int whichButton) {
-			    							dialog.dismiss();
-			    						}
-			    					})
-			    					.show();  		  
+				// AddObject may run on the GL thread; the alert belongs to the UI thread.
+				runOnUiThread(new Runnable() {
+					public void run() {
+						AlertDialog alertDialog = new AlertDialog.Builder(RenderingJPCTfinal.this)
+								.setMessage("There was a problem loading this item, please try again.")
+								.setTitle("Loading Error")
+								.setCancelable(false)
+								.setNeutralButton(android.R.string.ok,
+										new DialogInterface.OnClickListener() {
+											public void onClick(DialogInterface dialog, int whichButton) {
+												dialog.dismiss();
+											}
+										})
+										.show();
+					}
+				});
 			  }
 			  
 			public void TooManyRoomObjectsAlert() {    	
