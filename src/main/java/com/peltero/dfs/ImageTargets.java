@@ -615,7 +615,7 @@ public class ImageTargets extends Activity  {
         mLoadingDialogContainer = mUILayout
             .findViewById(R.id.loading_indicator);
 //adaptation
-        mRemove = (View) mUILayout.findViewById(R.id.BtnRemove);
+        mRemove = mUILayout.findViewById(R.id.BtnRemove);
         // These views, like mLoadingDialogContainer, must be looked up before the loading message
         // is sent and before INITED uses them. The handler dereferences the container.
         mAdd = mUILayout.findViewById(R.id.BtnAdd);
@@ -2093,8 +2093,7 @@ public class ImageTargets extends Activity  {
 	private int convertDiptoPix(int input)
 	{
 		float d = getApplication().getResources().getDisplayMetrics().densityDpi;		
-		int output = (int) (input * (d / 160));
-		return output;
+		return (int) (input * (d / 160));
 	}
     
     //Auxiliary alert function designed to inform the user when an object could not be loaded (non parsed)

@@ -24,9 +24,7 @@ public class ReadTextureFile {
 			System.out.println("Total file size to read (in bytes) : "
 					+ fis.available());
 
-			Texture text = new Texture(fis);
-
-			return text;
+			return new Texture(fis);
 
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -494,9 +494,9 @@ public class RenderingJPCTfinal extends Activity {
 					// A per-event drag counts only when it is strictly between 3 and 50 pixels.
 					// Smaller steps are treated as jitter and larger ones as a jump, so a 60 px
 					// step moves nothing. Y is negated because screen y grows downward.
-					if(Math.abs((float)dx)>3  && Math.abs((float)dx)<50){
+					if(Math.abs(dx)>3  && Math.abs(dx)<50){
 					move_x = dx;}else{move_x = 0;}
-					if(Math.abs((float)dy)>3 && Math.abs((float)dy)<50){
+					if(Math.abs(dy)>3 && Math.abs(dy)<50){
 					move_y = -dy;}else{move_y = 0;}
 					ffX = x0;
 					ffY = y0;
@@ -519,7 +519,7 @@ public class RenderingJPCTfinal extends Activity {
 					// this event (m2). The angle between the two lines follows from tan = (m1 -
 					// m2) / (1 + m1 * m2). The denominator is zero when the lines are
 					// perpendicular, which is handled separately below.
-					m1 = ((float) sfY - ffY) / ((float) sfX - ffX);
+					m1 = (sfY - ffY) / (sfX - ffX);
 					m2 = (y1 - y0) / (x1 - x0);
 
 					if (m1 * m2 == -1f)
@@ -536,7 +536,7 @@ public class RenderingJPCTfinal extends Activity {
 					if (Math.abs(angle) > 0.004) {
 
 						sumangle = sumangle + angle;
-						if (Math.abs(sumangle) >= (float) PI / 36f
+						if (Math.abs(sumangle) >= PI / 36f
 								) {
 							if (sumangle > 0)
 								rot_x = -(PI / 8f);
@@ -576,9 +576,9 @@ public class RenderingJPCTfinal extends Activity {
 					
 					// The change in finger spread per axis is multiplied by gb.srsf. For example,
 					// a spread growing from 200 to 230 with srsf 0.5 gives a scale step of 15.
-					float scfactor = (float) gb.srsf;
-					float prel_scale_y = (float) ((dy1 - dy0)*scfactor);
-					float prel_scale_x = (float) ((dx1 - dx0)*scfactor);
+					float scfactor = gb.srsf;
+					float prel_scale_y = (dy1 - dy0)*scfactor;
+					float prel_scale_x = (dx1 - dx0)*scfactor;
 
 					// A narrow horizontal or vertical spread limits scaling to one axis
 					if (dx1 < 100)
@@ -2633,12 +2633,12 @@ public void goViewWeb(View target)
 
 						Log.v("Tag", "" + mybutton2.getId());
 
-						gb.selectedwall = (int) mybutton2.getId(); // get
+						gb.selectedwall = mybutton2.getId(); // get
 																	// selected
 																	// id of
 																	// the
 																	// button
-						gb.preselwallcolor = (int) mybutton2.getId();
+						gb.preselwallcolor = mybutton2.getId();
 						gb.preselectedcolor = 0;
 
 						gb.itemname = "ng" + gb.selectedwall;
@@ -2761,7 +2761,7 @@ public void goViewWeb(View target)
 
 						v.setSelected(true);
 						System.out.println("here prev selec= " + gb.preselfloorcolor);
-						gb.selectedfloor = (int) mybuttonfloors.getId();
+						gb.selectedfloor = mybuttonfloors.getId();
 						gb.preselfloorcolor = mybuttonfloors.getId();
 						gb.preselectedcolorf = 0;
 
@@ -3791,7 +3791,7 @@ public void scrollGreens(View target) {
         Resources r = this.getResources();
     	// getIdentifier returns 0 when no drawable rp_obj_door_<i> exists. A drawable is expected
     	// for every index up to the length of RP_obj_doors.
-    	int picId = (int)r.getIdentifier(imagename, "drawable", "com.peltero.dfs");
+    	int picId = r.getIdentifier(imagename, "drawable", "com.peltero.dfs");
     	
         	
         	ImageButton mybutton = new ImageButton(getApplicationContext());
@@ -3956,7 +3956,7 @@ public void scrollGreens(View target) {
 
     String imagename= "rp_obj_door_"+i;
     Resources r = this.getResources();
-	int picId = (int)r.getIdentifier(imagename, "drawable", "com.peltero.dfs");
+	int picId = r.getIdentifier(imagename, "drawable", "com.peltero.dfs");
 	
     	
     	ImageButton mybutton = new ImageButton(getApplicationContext());
@@ -6933,8 +6933,8 @@ public void scrollGreens(View target) {
 						if (gb.rpview == 0) { 
 							
 							//work on what matter most, scale...
-							float hdistratio = (float)gb.hdist/400f;
-							float vdistratio = (float)gb.vdist/400f;
+							float hdistratio = gb.hdist/400f;
+							float vdistratio = gb.vdist/400f;
 							float finalratio;
 							// Portrait zoom scales by the dominant plan dimension. Example: hdist
 							// 800, vdist 600 gives ratios 2 and 1.5. 1.5/2 < 1.5, so rezoom =
@@ -6944,12 +6944,12 @@ public void scrollGreens(View target) {
 							{
 								if (vdistratio/hdistratio >= 1.5f)
 								{
-									finalratio = (float)gb.vdist/600f;
+									finalratio = gb.vdist/600f;
 									rezoom = finalratio;
 								}
 								else
 								{
-									finalratio = (float)gb.hdist/400f;
+									finalratio = gb.hdist/400f;
 									rezoom = finalratio;
 								}
 							}
@@ -6981,8 +6981,8 @@ public void scrollGreens(View target) {
 					campos2 = 99f;
 					
 						if (gb.rpview == 0) { 
-							float hdistratio = (float)gb.hdist/400f;
-							float vdistratio = (float)gb.vdist/400f;
+							float hdistratio = gb.hdist/400f;
+							float vdistratio = gb.vdist/400f;
 							float finalratio;
 							// Landscape thresholds differ from portrait. Example: hdist 1200,
 							// vdist 400 gives ratios 3 and 1. 3 >= 1.5, so rezoom = 1200/600 = 2.
@@ -6994,13 +6994,13 @@ public void scrollGreens(View target) {
 								System.out.println("here on Schange lands0 " + finalratio);
 								if (finalratio >= 1.5f)
 								{
-									System.out.println("here on Schange lands01 " + (float)gb.hdist/600f);
-									rezoom = (float)gb.hdist/600f;
+									System.out.println("here on Schange lands01 " + gb.hdist/600f);
+									rezoom = gb.hdist/600f;
 								}
 								else
 								{
-									rezoom = (float)gb.vdist/400f;
-									System.out.println("here on Schange lands02 " + (float)gb.vdist/400f);
+									rezoom = gb.vdist/400f;
+									System.out.println("here on Schange lands02 " + gb.vdist/400f);
 								}
 							}
 							else

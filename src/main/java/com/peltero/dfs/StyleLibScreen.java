@@ -225,9 +225,7 @@ public class StyleLibScreen extends Activity {
 		DisplayMetrics displayMetrics = getApplication().getResources()
 				.getDisplayMetrics();
 
-		int pix = (int) ((int) dp * (displayMetrics.densityDpi / 160f));
-
-		return pix;
+		return (int) (dp * (displayMetrics.densityDpi / 160f));
 
 	}
 
