@@ -28,7 +28,7 @@ public class FavListViewAdapter extends ArrayAdapter<String> {
 		View rowView = inflater.inflate(R.layout.fav_list, parent, false);
 		TextView Name = (TextView) rowView.findViewById(R.id.favName);
 		TextView Date = (TextView) rowView.findViewById(R.id.favDate);
-		SharedPreferences myprefs = context.getSharedPreferences("RPFavourites", 0); 
+		SharedPreferences myprefs = context.getSharedPreferences("RPFavourites", Context.MODE_PRIVATE); 
 		int count = myprefs.getInt("Number", 0);
 		String[] mydates = new String[count];
 		System.out.println("Here in Favourites after data");

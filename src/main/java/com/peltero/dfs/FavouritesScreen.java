@@ -1,6 +1,7 @@
 package com.peltero.dfs;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -34,7 +35,7 @@ public class FavouritesScreen extends Activity {
 	 * "FavName1" to "FavNameN". A count of zero gives an empty list.
 	 */
 	void updatelistView(){
-		SharedPreferences myprefs = getApplicationContext().getSharedPreferences("RPFavourites", 0); 
+		SharedPreferences myprefs = getApplicationContext().getSharedPreferences("RPFavourites", Context.MODE_PRIVATE); 
 		int count = myprefs.getInt("Number", 0);
 		String[] Name = new String[count];
 		System.out.println("Here in Favourites");
@@ -101,11 +102,11 @@ public class FavouritesScreen extends Activity {
 	 */
 	public void DeleteAllFavourites(View target){
 		target.setSelected(true);
-		SharedPreferences myprefs = getApplicationContext().getSharedPreferences("RPFavourites", 0); 
+		SharedPreferences myprefs = getApplicationContext().getSharedPreferences("RPFavourites", Context.MODE_PRIVATE); 
 		int mycount = myprefs.getInt("Number", 0);
 		for(int j =0; j<mycount; j++){
 			int id = j+1; 
-			SharedPreferences prefs = getApplicationContext().getSharedPreferences("Favourites" + id, 0);
+			SharedPreferences prefs = getApplicationContext().getSharedPreferences("Favourites" + id, Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = prefs.edit();                  
 				editor.clear();
 				editor.commit();

@@ -163,7 +163,7 @@ public class RenderingJPCTfinal extends Activity {
 			int favnum = gb.favnumber;
 			// Each favourite has its own preferences file, for example "Favourites3". Keys that
 			// are missing fall back to the defaults given here.
-			SharedPreferences prefs = getApplicationContext().getSharedPreferences("Favourites"+favnum, 0);
+			SharedPreferences prefs = getApplicationContext().getSharedPreferences("Favourites"+favnum, Context.MODE_PRIVATE);
 			gb.selecteditem = prefs.getInt("Selecteditem", 0);
 			gb.selectedwall = prefs.getInt("Selectedwall", 0);
 			gb.selectedfloor = prefs.getInt("Selectedfloor", 0);
@@ -1786,7 +1786,7 @@ public void goViewWeb(View target)
 
 						Context mContext = getApplicationContext();
 
-						SharedPreferences myprefs = mContext.getSharedPreferences("RPFavourites", 0);
+						SharedPreferences myprefs = mContext.getSharedPreferences("RPFavourites", Context.MODE_PRIVATE);
 						SharedPreferences.Editor myeditor = myprefs.edit();
 						// The favourites index counts up from 0, so the first save becomes number
 						// 1. Its name and date are keyed by that number, and the room itself goes
@@ -1806,7 +1806,7 @@ public void goViewWeb(View target)
 						// name are stored even if the loop below throws.
 						myeditor.commit();
 
-						SharedPreferences prefs = mContext.getSharedPreferences("Favourites" + count, 0);
+						SharedPreferences prefs = mContext.getSharedPreferences("Favourites" + count, Context.MODE_PRIVATE);
 
 						SharedPreferences.Editor editor3 = prefs.edit();
 
@@ -5728,7 +5728,7 @@ public void scrollGreens(View target) {
 					// SharedPreferences
 					GlobalVariables gb = (GlobalVariables) getApplicationContext();
 					Context mContext = getApplicationContext();
-					SharedPreferences myprefs = mContext.getSharedPreferences("RPFavourites", 0);
+					SharedPreferences myprefs = mContext.getSharedPreferences("RPFavourites", Context.MODE_PRIVATE);
 					SharedPreferences.Editor myeditor = myprefs.edit();
 		            // Favourites are numbered from 1. "Number" holds the highest number used, and
 		            // each save stores FavName<n> and Date<n> under the incremented value.
@@ -5745,7 +5745,7 @@ public void scrollGreens(View target) {
 		    // The index is committed before the detail file is written, so the index names the new
 		    // number even if the detail write does not complete.
 		    myeditor.commit();
-	            SharedPreferences prefs = mContext.getSharedPreferences("Favourites"+count, 0);
+	            SharedPreferences prefs = mContext.getSharedPreferences("Favourites"+count, Context.MODE_PRIVATE);
 	            SharedPreferences.Editor editor3 = prefs.edit();
 	            // Each favourite is kept in its own preferences file named "Favourites" plus its
 	            // number, so a saved configuration is found from the number stored in
@@ -7156,7 +7156,7 @@ public void scrollGreens(View target) {
 				//get number first
 				int favnum = gb.favnumber;
 				//restore everything here
-		    	SharedPreferences prefs = getApplicationContext().getSharedPreferences("Favourites"+favnum,0);
+		    	SharedPreferences prefs = getApplicationContext().getSharedPreferences("Favourites"+favnum, Context.MODE_PRIVATE);
 
 		    	// Saved scale has no z; it is forced to 0.
 		    	newScale.x = prefs.getFloat("newscale_x", 0);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.view.View;
@@ -448,9 +449,9 @@ public class PlannerTest {
         open();
         View tools = toolbar();
         saveFavourite(tools, "   ");
-        assertEquals(0, gb.getSharedPreferences("RPFavourites", 0).getInt("Number", 0));
+        assertEquals(0, gb.getSharedPreferences("RPFavourites", Context.MODE_PRIVATE).getInt("Number", 0));
         saveFavourite(tools, "Empty room");
-        assertEquals("Empty room", gb.getSharedPreferences("RPFavourites", 0).getString("FavName1", null));
+        assertEquals("Empty room", gb.getSharedPreferences("RPFavourites", Context.MODE_PRIVATE).getString("FavName1", null));
         assertEquals(1, org.robolectric.shadows.ShadowToast.shownToastCount());
     }
 
@@ -460,7 +461,7 @@ public class PlannerTest {
         box(0).translate(60, -30, 0);
         box(0).rotateZ(0.5f);
         saveFavourite(toolbar(), "Lounge");
-        assertEquals("Lounge", gb.getSharedPreferences("RPFavourites", 0).getString("FavName1", null));
+        assertEquals("Lounge", gb.getSharedPreferences("RPFavourites", Context.MODE_PRIVATE).getString("FavName1", null));
 
         ReflectionHelpers.setStaticField(RenderingJPCTfinal.class, "master", null);
         gb.RoomObjCount = 0;
