@@ -50,7 +50,7 @@ public class ImageTargets extends Activity  {
     boolean actiontouch = false;
     private float rot_y = 0f;
     private float rot_x = 0f;
-    private static float PI = 3.1415926535897932384626433832795f;
+    private static float PI = (float) Math.PI;
     private int mouseX = 320;
     private int mouseY = 240;
     /**
@@ -58,14 +58,14 @@ public class ImageTargets extends Activity  {
      */
     private float ffX = -1f, ffY = -1f;
     private float sfX = -1f, sfY = -1f;
-    private int mActivePointerId = -1;
+    private int mActivePointerId = INVALID_POINTER_ID;
     private int mActivePointerIndex = 0;
     private int mScreenWidth = 0;
     private int mScreenHeight = 0;
     /**
      * -1 forces the next updateRenderView to refresh the rendering size.
      */
-    private int mLastScreenRotation = -1;
+    private int mLastScreenRotation = INVALID_SCREEN_ROTATION;
     private static final int INVALID_SCREEN_ROTATION = -1;
     //END OF ADAPTATION
     boolean gotobrowse = false;
@@ -947,20 +947,12 @@ public class ImageTargets extends Activity  {
     		System.out.println("touch event 0.1X:  "+mouseX+" Y: "+mouseY);
         	int pointer = MotionEventCompat.getActionMasked(ev);
         	
-        	/***************************
-        	0: Finger press 
-        	1: Finger up - not needed for the algorithm
-        	2: Finger moment - done while finger is active in the screen
-        	3: Finger off
-        	5: second finger down
-        	6: finger up of any of the two fingers
-        	*/
         	System.out.println("touch event 0.2 pointer: "+pointer);
         	//Event Finger Press
         	switch (pointer)
         	{
         	// The first finger's position becomes one end of the rotation baseline.
-        	case 0://Finger pressed
+        	case MotionEvent.ACTION_DOWN://Finger pressed
         		System.out.println("touch event 1");
             	final int pointerIndex0 = MotionEventCompat.getActionIndex(ev);
             	System.out.println("touch event 1.1pointer:   "+ pointerIndex0);
@@ -976,7 +968,7 @@ public class ImageTargets extends Activity  {
                 System.out.println("touch event 1.4pointer:  "+mActivePointerId);
                 break;
 			// Lifting the last finger clears the baseline to -1 and zeroes the rotation.
-			case 1://Finger up released this algorithm reacts differently for problem detection.
+			case MotionEvent.ACTION_UP://Finger up released this algorithm reacts differently for problem detection.
 				System.out.println("touch event 3");
 				ffX= -1f;
 				ffY= -1f;
@@ -985,14 +977,14 @@ public class ImageTargets extends Activity  {
 				mActivePointerId = INVALID_POINTER_ID;			              
 				break;
 				
-			case 2://Finger Moved
+			case MotionEvent.ACTION_MOVE://Finger Moved
 				System.out.println("touch event 6"+actiontouch);
                 MotionEventCompat.getActionIndex(ev);
                 float tm1=0f, tm2=0f;
                 float angm = 0f;
                 
-                // actiontouch is set by a second finger going down (5) and cleared when a finger
-                // lifts (6), so indices 0 and 1 both exist here.
+                // actiontouch is set by a second finger going down and cleared when a finger
+                // lifts, so indices 0 and 1 both exist here.
                 if (actiontouch){
                     final float x1m = MotionEventCompat.getX(ev, 0);
                     final float y1m = MotionEventCompat.getY(ev, 0);
@@ -1038,12 +1030,12 @@ public class ImageTargets extends Activity  {
                 break;
 
             
-			case 3://Motion event cancellation
+			case MotionEvent.ACTION_CANCEL://Motion event cancellation
 				System.out.println("touch event 4");
                 mActivePointerId = INVALID_POINTER_ID;
                 break;
                 
-            case 5://Second finger activated
+            case MotionEvent.ACTION_POINTER_DOWN://Second finger activated
             	System.out.println("touch event 2");
             	// The second finger's position completes the baseline; the rotation is read from
             	// the next move event.
@@ -1060,7 +1052,7 @@ public class ImageTargets extends Activity  {
                 mActivePointerId = MotionEventCompat.getPointerId(ev, 1);
                 break;
                 
-            case 6://one of the fingures have been deactivated.
+            case MotionEvent.ACTION_POINTER_UP://one of the fingures have been deactivated.
             	System.out.println("touch event 5");
                 // Any lift ends the two-finger gesture and clears the rotation.
                 final int pointerIndex3 = MotionEventCompat.getActionIndex(ev);

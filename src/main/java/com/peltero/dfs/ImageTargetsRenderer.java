@@ -34,7 +34,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class ImageTargetsRenderer implements GLSurfaceView.Renderer
 {
 
-	private static float PI=3.14159265f;
+	private static float PI=(float) Math.PI;
     private float fov,fovy;
     
     // Objects & properties for room B
