@@ -23,7 +23,7 @@ public class HelpScreen extends Activity{
 		getActionBar().setTitle(getResources().getString(R.string.btnWBHelp));
 		getActionBar().setDisplayShowTitleEnabled(true);
 	// Below API 11 the watch button is hidden, so the video screen can't be reached.
-	if(apiLevel<11){
+	if(apiLevel<Build.VERSION_CODES.HONEYCOMB){
 		ImageButton btnwatch = null;
 		btnwatch = (ImageButton) this.findViewById(R.id.btnWatch);
 		btnwatch.setVisibility(View.GONE);
@@ -68,7 +68,7 @@ public class HelpScreen extends Activity{
 		gb = (GlobalVariables) getApplicationContext();
 		gb.fromhelp = true;
 		finish();
-		if(apiLevel >= 11){
+		if(apiLevel >= Build.VERSION_CODES.HONEYCOMB){
 			finish();
 			Intent goVideo = new Intent(getApplicationContext(),WebVideoTutorialScreen.class);
 			startActivity(goVideo);

@@ -81,7 +81,7 @@ public class PhotoViewUri extends SurfaceView implements SurfaceHolder.Callback
         if (picsource == 2)
         {
         	Uri myUri;
-        	if (Build.VERSION.SDK_INT < 19)
+        	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
         	{
         		myUri = picUri;
         	}
