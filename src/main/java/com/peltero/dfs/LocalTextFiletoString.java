@@ -12,7 +12,7 @@ public class LocalTextFiletoString {
 	 * Only the last line's comma split is returned; null if the stream has no lines. Trailing
 	 * empty fields are dropped, e.g. "a,b,," gives ["a","b"]. The caller's stream is closed here.
 	 */
-	public String[] readFile(InputStream buildinginfo){
+	public String[] readFile(InputStream stream){
 			
 		
 		BufferedReader in = null;
@@ -20,7 +20,7 @@ public class LocalTextFiletoString {
 		String[] parsedline = null;
 		try {
 			
-			in = new BufferedReader(new InputStreamReader(buildinginfo, "UTF-8"));
+			in = new BufferedReader(new InputStreamReader(stream, "UTF-8"));
 			while ((thisLine = in.readLine()) != null) {
 					parsedline = thisLine.split(",");
 					

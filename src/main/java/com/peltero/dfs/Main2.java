@@ -39,8 +39,8 @@ public class Main2 extends Activity
 	    PackageManager pm = getApplicationContext().getPackageManager();
 	    gb.hasbackcamera = pm.hasSystemFeature(PackageManager.FEATURE_CAMERA);
 	    
-		LocalTextFiletoString test = new LocalTextFiletoString();
-		URLTextFiletoString test2 = new URLTextFiletoString();
+		LocalTextFiletoString lineReader = new LocalTextFiletoString();
+		URLTextFiletoString csvReader = new URLTextFiletoString();
 		
 		// Allow network access on the main thread
 		StrictMode.ThreadPolicy policy = 
@@ -62,8 +62,8 @@ public class Main2 extends Activity
 				
 		// Read total number of dining products from file
 		int looplength;
-		InputStream buildinginfo = getResources().openRawResource(R.raw.total_dining);
-        gb.total_dining = Integer.parseInt(test.readFile(buildinginfo)[0].replaceAll("\\D+",""));	
+		InputStream stream = getResources().openRawResource(R.raw.total_dining);
+        gb.total_dining = Integer.parseInt(lineReader.readFile(stream)[0].replaceAll("\\D+",""));	
         
 		//Read file containing dining ids for product information page
 		if (bs_netcheck) 
@@ -74,9 +74,9 @@ public class Main2 extends Activity
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		}
-    			if (test != null) {
+    			if (lineReader != null) {
     				try {
-    					gb.dining_ids = test.readFile(url.openStream());
+    					gb.dining_ids = lineReader.readFile(url.openStream());
     				} catch (IOException e) {
     					e.printStackTrace();
     				}
@@ -84,12 +84,12 @@ public class Main2 extends Activity
 		}
 
 		//Read file containing dining information for product information page
-        buildinginfo = getResources().openRawResource(R.raw.dining_product_information);
-		gb.dininginfo = test2.readFile2(buildinginfo);
+        stream = getResources().openRawResource(R.raw.dining_product_information);
+		gb.dininginfo = csvReader.readFile2(stream);
 		
 		// Read sorted dining ids from file and convert a matrix into an array
-		buildinginfo = getResources().openRawResource(R.raw.dining_products_sorted);
-		List<String[]> diningprods = test2.readFile2(buildinginfo);
+		stream = getResources().openRawResource(R.raw.dining_products_sorted);
+		List<String[]> diningprods = csvReader.readFile2(stream);
 		looplength = diningprods.get(0).length;
 		int[] diningint = new int[looplength];
 		
@@ -109,12 +109,12 @@ public class Main2 extends Activity
 		gb.dining_prices = d_prices;
 
 		//Read file containing the materials list
-        buildinginfo = getResources().openRawResource(R.raw.materials_table);
-		gb.material_list = test2.readFile2(buildinginfo);
+        stream = getResources().openRawResource(R.raw.materials_table);
+		gb.material_list = csvReader.readFile2(stream);
 		
         // Read total number of fabrics from file and set variables
-        buildinginfo = getResources().openRawResource(R.raw.total_fabrics);
-		gb.total_fabric = Integer.parseInt(test.readFile(buildinginfo)[0].replaceAll("\\D+",""));
+        stream = getResources().openRawResource(R.raw.total_fabrics);
+		gb.total_fabric = Integer.parseInt(lineReader.readFile(stream)[0].replaceAll("\\D+",""));
 		
 		// Set default prices
 		String[] f_prices = new String[gb.total_fabric];
@@ -123,16 +123,16 @@ public class Main2 extends Activity
 		gb.fabric_prices = f_prices;
 
 		// Read file containing fabric information
-		buildinginfo = getResources().openRawResource(R.raw.fabric_product_information);
-		gb.fabricinfo = test2.readFile2(buildinginfo);
+		stream = getResources().openRawResource(R.raw.fabric_product_information);
+		gb.fabricinfo = csvReader.readFile2(stream);
 
 		// Read all fabric ranges and fabric type
-		buildinginfo = getResources().openRawResource(R.raw.all_fabrics_table);
-		gb.fabricranges  = test2.readFile2(buildinginfo);
+		stream = getResources().openRawResource(R.raw.all_fabrics_table);
+		gb.fabricranges  = csvReader.readFile2(stream);
 		
 		// Read total number of leathers from file and set variables
-		buildinginfo = getResources().openRawResource(R.raw.total_leather);
-		gb.total_leather = Integer.parseInt(test.readFile(buildinginfo)[0].replaceAll("\\D+",""));
+		stream = getResources().openRawResource(R.raw.total_leather);
+		gb.total_leather = Integer.parseInt(lineReader.readFile(stream)[0].replaceAll("\\D+",""));
 
 		// Set default prices
 		String[] l_prices = new String[gb.total_leather];
@@ -141,20 +141,20 @@ public class Main2 extends Activity
 		gb.leather_prices = l_prices;
 
 		// Read file containing leather information
-		buildinginfo = getResources().openRawResource(R.raw.leather_product_information);
-		gb.leatherinfo = test2.readFile2(buildinginfo);
+		stream = getResources().openRawResource(R.raw.leather_product_information);
+		gb.leatherinfo = csvReader.readFile2(stream);
 		
 		// Read all leather colours and leather names
-		buildinginfo = getResources().openRawResource(R.raw.all_leather_table);
-		gb.leatherranges = test2.readFile2(buildinginfo);
+		stream = getResources().openRawResource(R.raw.all_leather_table);
+		gb.leatherranges = csvReader.readFile2(stream);
 
 // Read all dining ranges data
-		buildinginfo = getResources().openRawResource(R.raw.ranges_dining);
-		gb.diningranges = test2.readFile2(buildinginfo);
+		stream = getResources().openRawResource(R.raw.ranges_dining);
+		gb.diningranges = csvReader.readFile2(stream);
 
 // Read all ranges data
-		buildinginfo = getResources().openRawResource(R.raw.ranges_data);
-		gb.rangesdata = test2.readFile2(buildinginfo);
+		stream = getResources().openRawResource(R.raw.ranges_data);
+		gb.rangesdata = csvReader.readFile2(stream);
 
 	 // get new price list from the http server, once the defaults above are set, so that they
 	 // can't overwrite it
@@ -296,15 +296,15 @@ public class Main2 extends Activity
 		        connection.connect();
 		        
 		        // Read price list from url
-		        URLTextFiletoString test2 = new URLTextFiletoString();
-				allpriceslist = test2.readFile2(url.openStream());
+		        URLTextFiletoString csvReader = new URLTextFiletoString();
+				allpriceslist = csvReader.readFile2(url.openStream());
 				
 		    	URL myurl = new URL("http://app.shop-uk.example/fabric_id.txt");
 				GlobalVariables gb = ((GlobalVariables) getApplicationContext());
 
-				LocalTextFiletoString test = new LocalTextFiletoString();
+				LocalTextFiletoString lineReader = new LocalTextFiletoString();
 
-				gb.fabric_ids = test.readFile(myurl.openStream());
+				gb.fabric_ids = lineReader.readFile(myurl.openStream());
 
 				int mylooplength = gb.fabric_ids.length;
 				// Prices for each fabric id
@@ -354,7 +354,7 @@ public class Main2 extends Activity
 
 		    	URL myurl2 = new URL("http://app.shop-uk.example/leather_id.txt");
 
-				gb.leather_ids = test.readFile(myurl2.openStream());
+				gb.leather_ids = lineReader.readFile(myurl2.openStream());
 
 				// Prices for each leather id
 				String[] l_prices = new String[gb.leather_ids.length];
@@ -404,7 +404,7 @@ public class Main2 extends Activity
 
 				URL myurl3 = new URL("http://app.shop-uk.example/dining_id.txt");
 
-				gb.dining_ids = test.readFile(myurl3.openStream());
+				gb.dining_ids = lineReader.readFile(myurl3.openStream());
 
 				// Prices for each dining id
 				String[] d_prices = new String[gb.dining_ids.length];

@@ -15,7 +15,7 @@ public class URLTextFiletoString {
  * Parses the whole stream as UTF-8 CSV, one String[] per row. Returns null if an IOException
  * occurs while reading.
  */
-public List<String[]> readFile2(InputStream buildinginfo) {
+public List<String[]> readFile2(InputStream stream) {
 
 	List<String[]> myEntries = null;
 	
@@ -24,7 +24,7 @@ public List<String[]> readFile2(InputStream buildinginfo) {
 	
 	try
 	{	      
-		bufferedreader = new BufferedReader(new InputStreamReader(buildinginfo,"UTF-8"));
+		bufferedreader = new BufferedReader(new InputStreamReader(stream,"UTF-8"));
 	    reader = new CSVReader(bufferedreader);
 	    
 	    myEntries = reader.readAll();
